@@ -1,0 +1,70 @@
+package com.galtetec.fybersdk.init;
+
+import com.galtetec.fybersdk.callBack.AdInterstitialCallBack;
+import com.galtetec.fybersdk.callBack.AdRewardedCallBack;
+
+import java.util.List;
+
+/**
+ * Thin facade. Placement lists come from FyberInit, and showing is done by FyberAdUtils.
+ */
+public class FyberAd {
+
+    private static FyberAd fyberAd;
+    public static FyberAd getInstance(){
+        if (fyberAd == null){
+            fyberAd = new FyberAd();
+        }
+        return fyberAd;
+    }
+    /*
+    判断是否缓存成功了插屏
+     */
+    public boolean queryInterstitial(){
+        // True if any configured interstitial placement is cached, false for an empty list. The
+        // list is null until FyberInit.init or interstitialId runs.
+        boolean is_cash = false;
+        List<String> isInterstitialAdList = FyberInit.getInstance().getIsInterstitialAdList();
+        for (String interstitialAdId : isInterstitialAdList){
+            is_cash = FyberAdUtils.getInstance().queryInterstitial(interstitialAdId);
+            if(is_cash){
+                break;
+            }
+        }
+        return is_cash;
+    }
+
+    /*
+    判断是否缓存成功了激励
+     */
+    public boolean queryRewarded(){
+        // True if any rewarded placement is cached, false for an empty list. The list is null
+        // until FyberInit.init or rewardedId runs.
+        boolean is_cash = false;
+        List<String> isRewardedAdList = FyberInit.getInstance().getRewardedAdList();
+        for (String rewardedAdId : isRewardedAdList){
+            is_cash = FyberAdUtils.getInstance().queryRewarded(rewardedAdId);
+            if (is_cash){
+                break;
+            }
+        }
+        return is_cash;
+    }
+
+    /**
+     * The callback is stored in FyberAdUtils and receives events for the ad shown next.
+     */
+    public void showRewarded(AdRewardedCallBack adRewardedCallBack){
+
+        FyberAdUtils.getInstance().showRewarded(adRewardedCallBack);
+    }
+
+
+    public void showInterstitial(AdInterstitialCallBack adInterstitialCallBack){
+
+        FyberAdUtils.getInstance().showInterstitial(adInterstitialCallBack);
+    }
+
+
+
+}
