@@ -1,0 +1,8 @@
+package com.bribeno.rc;
+
+public interface ZrcCallback {
+
+    void onSuccess(String result);
+
+    void onFailed(int errorCode, String msg);
+}
