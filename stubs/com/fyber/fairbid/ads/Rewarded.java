@@ -1,5 +1,5 @@
-// Stand-in for Fyber's FairBid ad SDK: a request fills a placement, a show (watched to the end)
-// empties it.
+// Stand-in for Fyber's FairBid ad SDK: a request fills a placement, a show empties it. The ad is
+// watched to the end unless a test sets closedEarly.
 package com.fyber.fairbid.ads;
 
 import android.app.Activity;
@@ -14,6 +14,8 @@ public class Rewarded {
     private static final Set<String> filled = new HashSet<>();
 
     private static RewardedListener listener;
+
+    public static boolean closedEarly;
 
     public static void setRewardedListener(RewardedListener rewardedListener) {
         listener = rewardedListener;
@@ -33,7 +35,7 @@ public class Rewarded {
             return;
         }
         listener.onShow(placementId, new ImpressionData("REWARDED", placementId));
-        listener.onCompletion(placementId, true);
+        listener.onCompletion(placementId, !closedEarly);
         listener.onHide(placementId);
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fyber.fairbid.ads.Rewarded;
 import com.galtetec.fybersdk.callBack.AdInterstitialCallBack;
 import com.galtetec.fybersdk.callBack.AdRewardedCallBack;
 import com.galtetec.fybersdk.init.FyberAd;
@@ -82,6 +83,18 @@ public class FyberAdTest {
         assertFalse(FyberAd.getInstance().queryRewarded());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertTrue(FyberAd.getInstance().queryRewarded());
+    }
+
+    @Test
+    public void rewardedClosedBeforeItsEndGivesNoReward() {
+        startPolling("intl-3", "rwd-3");
+        AdEvents callback = new AdEvents();
+
+        Rewarded.closedEarly = true;
+        FyberAd.getInstance().showRewarded(callback);
+        Rewarded.closedEarly = false;
+
+        assertEquals(List.of("show", "close"), callback.events);
     }
 
     @Test

@@ -128,8 +128,10 @@ public class FyberAdUtils {
             @Override
             public void onCompletion(String placementId, boolean isComplete) {
 
-                // The reward is granted on every completion, whatever isComplete says.
-                adRewardedCallBack.onReward();
+                // The reward is granted only when the ad was watched to the end.
+                if (isComplete) {
+                    adRewardedCallBack.onReward();
+                }
 
 
             }
