@@ -261,7 +261,7 @@ public class FyberAdUtils {
         Map<String, Object> data = new HashMap<>();
         data.put("advertiserDomain", impressionData.getAdvertiserDomain());
         data.put("campaignId", impressionData.getCampaignId());
-        data.put("currencyCode", impressionData.getCountryCode());
+        data.put("countryCode", impressionData.getCountryCode());
         data.put("creativeId", impressionData.getCreativeId());
         data.put("currency", impressionData.getCurrency());
         data.put("demandSource", impressionData.getDemandSource());
