@@ -53,6 +53,7 @@ public class GoogleReferrerHelper {
                         data1.put("error", " API not available on the current Play Store app.");
                         AppsflyerInit.getInstance().event(context,data1,"install_referrer");
                         Log.e(TAG,"API not available on the current Play Store app.");
+                        end();
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established.
@@ -60,6 +61,7 @@ public class GoogleReferrerHelper {
                         data2.put("error", "  Connection couldn't be established.");
                         AppsflyerInit.getInstance().event(context,data2,"install_referrer");
                         Log.e(TAG," Connection couldn't be established..");
+                        end();
                         break;
                 }
             }
@@ -111,7 +113,7 @@ public class GoogleReferrerHelper {
             AppsflyerInit.getInstance().event(context, data,"install_referrer");
             // The client is also closed on failure, so an error never leaves a connection open.
             end();
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG,"" + e.getMessage());
         }
 
     }
