@@ -23,15 +23,15 @@ public class FyberAd {
     public boolean queryInterstitial(){
         // True if any configured interstitial placement is cached, false for an empty list. The
         // list is null until FyberInit.init or interstitialId runs.
-        boolean is_cash = false;
+        boolean isCached = false;
         List<String> isInterstitialAdList = FyberInit.getInstance().getIsInterstitialAdList();
         for (String interstitialAdId : isInterstitialAdList){
-            is_cash = FyberAdUtils.getInstance().queryInterstitial(interstitialAdId);
-            if(is_cash){
+            isCached = FyberAdUtils.getInstance().queryInterstitial(interstitialAdId);
+            if(isCached){
                 break;
             }
         }
-        return is_cash;
+        return isCached;
     }
 
     /*
@@ -40,15 +40,15 @@ public class FyberAd {
     public boolean queryRewarded(){
         // True if any rewarded placement is cached, false for an empty list. The list is null
         // until FyberInit.init or rewardedId runs.
-        boolean is_cash = false;
+        boolean isCached = false;
         List<String> isRewardedAdList = FyberInit.getInstance().getRewardedAdList();
         for (String rewardedAdId : isRewardedAdList){
-            is_cash = FyberAdUtils.getInstance().queryRewarded(rewardedAdId);
-            if (is_cash){
+            isCached = FyberAdUtils.getInstance().queryRewarded(rewardedAdId);
+            if (isCached){
                 break;
             }
         }
-        return is_cash;
+        return isCached;
     }
 
     /**

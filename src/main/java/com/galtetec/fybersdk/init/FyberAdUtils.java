@@ -166,11 +166,11 @@ public class FyberAdUtils {
     public void showInterstitial(AdInterstitialCallBack adInterstitialCallBacks){
         this.adInterstitialCallBack = adInterstitialCallBacks;
         List<String> isInterstitialAdList = FyberInit.getInstance().getIsInterstitialAdList();
-        boolean is_cash = false;
+        boolean isCached = false;
         for (String interstitialAdId : isInterstitialAdList){
-            boolean cash = queryInterstitial(interstitialAdId);
-            if (cash){
-                is_cash = true;
+            boolean cached = queryInterstitial(interstitialAdId);
+            if (cached){
+                isCached = true;
                 // 显示插屏
                 Interstitial.show(interstitialAdId,GameConfig.getActivity());
                 break;
@@ -178,7 +178,7 @@ public class FyberAdUtils {
         }
         // The error event is sent only when nothing was available. Failures inside show arrive
         // through onShowFailure instead.
-        adError(is_cash,interstitial_show_error);
+        adError(isCached,interstitial_show_error);
 
 
     }
@@ -214,16 +214,16 @@ public class FyberAdUtils {
         // available, the callback gets nothing.
         this.adRewardedCallBack = adRewardedCallBacks;
         List<String> isRewardedAdList = FyberInit.getInstance().getRewardedAdList();
-        boolean is_cash = false;
+        boolean isCached = false;
         for (String rewardedAdId : isRewardedAdList){
-            boolean cash = queryRewarded(rewardedAdId);
-            if (cash){
-                is_cash = true;
+            boolean cached = queryRewarded(rewardedAdId);
+            if (cached){
+                isCached = true;
                 Rewarded.show(rewardedAdId,GameConfig.getActivity());
                 break;
             }
         }
-        adError(is_cash,rewarded_show_error);
+        adError(isCached,rewarded_show_error);
     }
 
 
@@ -235,11 +235,11 @@ public class FyberAdUtils {
     }
 
     /**
-     * When is_cash is false, sends an event with no parameters under event_name. Otherwise does
+     * When isCached is false, sends an event with no parameters under event_name. Otherwise does
      * nothing.
      */
-    public void adError(boolean is_cash,String event_name){
-        if(!is_cash){
+    public void adError(boolean isCached,String event_name){
+        if(!isCached){
             Map<String, Object> eventValues = new HashMap<>();
             AppsflyerInit.getInstance().event(GameConfig.getActivity(),eventValues,event_name);
         }

@@ -109,9 +109,9 @@ public class FyberInit {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("fyber","定时查询开始");
-            getinterstitialCash();
+            checkInterstitialCache();
 
-            getRewarded();
+            checkRewardedCache();
 
             // Reschedules itself, so polling runs until the process ends. Nothing removes message
             // 17.
@@ -122,12 +122,12 @@ public class FyberInit {
     /**
      *  检查插屏缓存，未缓存的重新加载
      */
-    private void getinterstitialCash() {
+    private void checkInterstitialCache() {
         // Assumes the list exists, meaning init or interstitialId ran before start.
         for(String interstitialAd :isInterstitialAdList){
-            boolean cash = FyberAdUtils.getInstance().queryInterstitial(interstitialAd);
-            Log.e("fyber",interstitialAd+"插页查询结果"+cash);
-            if(!cash){
+            boolean cached = FyberAdUtils.getInstance().queryInterstitial(interstitialAd);
+            Log.e("fyber",interstitialAd+"插页查询结果"+cached);
+            if(!cached){
                 FyberAdUtils.getInstance().loadInterstitial(interstitialAd);
             }
         }
@@ -137,12 +137,12 @@ public class FyberInit {
     /**
      *  检查激励缓存，未缓存的重新加载
      */
-    private void getRewarded() {
+    private void checkRewardedCache() {
         // Assumes the list exists, meaning init or rewardedId ran before start.
         for(String  rewardedAd :rewardedAdList){
-            boolean cash = FyberAdUtils.getInstance().queryRewarded(rewardedAd);
-            Log.e("fyber",rewardedAd+"激励查询结果"+cash);
-            if(!cash){
+            boolean cached = FyberAdUtils.getInstance().queryRewarded(rewardedAd);
+            Log.e("fyber",rewardedAd+"激励查询结果"+cached);
+            if(!cached){
                 FyberAdUtils.getInstance().loadRewarded(rewardedAd);
             }
         }
