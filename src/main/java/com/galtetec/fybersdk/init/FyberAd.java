@@ -24,8 +24,8 @@ public class FyberAd {
         // True if any configured interstitial placement is cached, false for an empty list. The
         // list is null until FyberInit.init or interstitialId runs.
         boolean isCached = false;
-        List<String> isInterstitialAdList = FyberInit.getInstance().getIsInterstitialAdList();
-        for (String interstitialAdId : isInterstitialAdList){
+        List<String> interstitialAdList = FyberInit.getInstance().getInterstitialAdList();
+        for (String interstitialAdId : interstitialAdList){
             isCached = FyberAdUtils.getInstance().queryInterstitial(interstitialAdId);
             if(isCached){
                 break;
@@ -41,8 +41,8 @@ public class FyberAd {
         // True if any rewarded placement is cached, false for an empty list. The list is null
         // until FyberInit.init or rewardedId runs.
         boolean isCached = false;
-        List<String> isRewardedAdList = FyberInit.getInstance().getRewardedAdList();
-        for (String rewardedAdId : isRewardedAdList){
+        List<String> rewardedAdList = FyberInit.getInstance().getRewardedAdList();
+        for (String rewardedAdId : rewardedAdList){
             isCached = FyberAdUtils.getInstance().queryRewarded(rewardedAdId);
             if (isCached){
                 break;

@@ -165,9 +165,9 @@ public class FyberAdUtils {
      */
     public void showInterstitial(AdInterstitialCallBack adInterstitialCallBacks){
         this.adInterstitialCallBack = adInterstitialCallBacks;
-        List<String> isInterstitialAdList = FyberInit.getInstance().getIsInterstitialAdList();
+        List<String> interstitialAdList = FyberInit.getInstance().getInterstitialAdList();
         boolean isCached = false;
-        for (String interstitialAdId : isInterstitialAdList){
+        for (String interstitialAdId : interstitialAdList){
             boolean cached = queryInterstitial(interstitialAdId);
             if (cached){
                 isCached = true;
@@ -213,9 +213,9 @@ public class FyberAdUtils {
         // Same rule as showInterstitial: first available placement in list order. If none is
         // available, the callback gets nothing.
         this.adRewardedCallBack = adRewardedCallBacks;
-        List<String> isRewardedAdList = FyberInit.getInstance().getRewardedAdList();
+        List<String> rewardedAdList = FyberInit.getInstance().getRewardedAdList();
         boolean isCached = false;
-        for (String rewardedAdId : isRewardedAdList){
+        for (String rewardedAdId : rewardedAdList){
             boolean cached = queryRewarded(rewardedAdId);
             if (cached){
                 isCached = true;
@@ -273,7 +273,7 @@ public class FyberAdUtils {
         data.put("networkInstanceId", impressionData.getNetworkInstanceId());
         data.put("placementType", impressionData.getPlacementType());
         data.put("precisionType", impressionData.getPriceAccuracy());
-        data.put("Network", netWorkAdpterName(impressionData.getRenderingSdk()));
+        data.put("Network", networkAdapterName(impressionData.getRenderingSdk()));
         data.put("renderingSDKVersion", impressionData.getRenderingSdkVersion());
         data.put("variantId", impressionData.getVariantId());
         data.put("ad_type", "Fyber");
@@ -288,7 +288,7 @@ public class FyberAdUtils {
      * Case-insensitive substring match where the first match in this order wins. Unmatched names
      * come back lowercased, e.g. "MyNet" gives "mynet". sdkname must not be null.
      */
-    private static String netWorkAdpterName(String sdkname){
+    private static String networkAdapterName(String sdkname){
         String name = sdkname.toLowerCase();
         if(name.contains("unity")){
             return "Unity";

@@ -45,7 +45,7 @@ public class FyberInit {
     }
 
     private void init(){
-        isInterstitialAdList = new ArrayList<>();
+        interstitialAdList = new ArrayList<>();
         rewardedAdList = new ArrayList<>();
     }
 
@@ -65,11 +65,11 @@ public class FyberInit {
      */
     private int time = 30000;
 
-    private List<String> isInterstitialAdList;
+    private List<String> interstitialAdList;
     private List<String> rewardedAdList;
 
-    public List<String> getIsInterstitialAdList() {
-        return isInterstitialAdList;
+    public List<String> getInterstitialAdList() {
+        return interstitialAdList;
     }
     public List<String> getRewardedAdList() {
         return rewardedAdList;
@@ -79,10 +79,10 @@ public class FyberInit {
      * Appends without de-duplication. Creates the list if init has not run.
      */
     public FyberInit interstitialId(String... ids){
-        if (isInterstitialAdList == null){
-            isInterstitialAdList = new ArrayList<>();
+        if (interstitialAdList == null){
+            interstitialAdList = new ArrayList<>();
         }
-        Collections.addAll(isInterstitialAdList, ids);
+        Collections.addAll(interstitialAdList, ids);
         return this;
     }
 
@@ -124,7 +124,7 @@ public class FyberInit {
      */
     private void checkInterstitialCache() {
         // Assumes the list exists, meaning init or interstitialId ran before start.
-        for(String interstitialAd :isInterstitialAdList){
+        for(String interstitialAd :interstitialAdList){
             boolean cached = FyberAdUtils.getInstance().queryInterstitial(interstitialAd);
             Log.e("fyber",interstitialAd+"插页查询结果"+cached);
             if(!cached){
