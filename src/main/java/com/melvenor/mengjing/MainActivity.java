@@ -15,9 +15,9 @@ public class MainActivity extends UnityPlayerActivity {
     public static MainActivity s_instance = new MainActivity();
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -87,10 +87,10 @@ public class AppsflyerInit {
 
         // Any failure here is swallowed, so init always completes.
         try{
-            String app_packename = YDGooglePlayUtils.getInstallerPackageName(application);
-            Log.e("galtetec_admob",app_packename);
+            String installerPackageName = YDGooglePlayUtils.getInstallerPackageName(application);
+            Log.e("galtetec_admob",installerPackageName);
             Map<String, Object> eventValues = new HashMap<>();
-            eventValues.put("pkname", app_packename);
+            eventValues.put("pkname", installerPackageName);
             // Uses GameConfig's activity as the context, not the application.
             AppsflyerInit.getInstance().event(GameConfig.getActivity(),eventValues,"install_pkname");
         }catch (Exception e){
@@ -108,11 +108,11 @@ public class AppsflyerInit {
     }
 
 
-    public void playValidation(Context context,String devkey, String purChaseData, String signature, String purchasePrice, String currency, Map<String, String> additionalParameters, PlayCallback callback){
+    public void playValidation(Context context,String devkey, String purchaseData, String signature, String purchasePrice, String currency, Map<String, String> additionalParameters, PlayCallback callback){
         // Overwrites the previous callback, so overlapping validations all report to the last
         // caller.
         this.playCallback = callback;
-        AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(context,devkey, purChaseData, signature, purchasePrice, currency, additionalParameters);
+        AppsFlyerLib.getInstance().validateAndTrackInAppPurchase(context,devkey, purchaseData, signature, purchasePrice, currency, additionalParameters);
 
     }
 
