@@ -83,7 +83,7 @@ public class FyberAdUtils {
             }
 
             @Override
-            public void onRequestStart(String s) {
+            public void onRequestStart(String placementId) {
 
             }
         });
@@ -136,7 +136,7 @@ public class FyberAdUtils {
 
             }
             @Override
-            public void onRequestStart(String s) {
+            public void onRequestStart(String placementId) {
 
             }
         });
@@ -163,8 +163,8 @@ public class FyberAdUtils {
      * Shows the first available placement in list order, and at most one per call. If none is
      * available, only the error event is sent and the callback gets nothing.
      */
-    public void showInterstitial(AdInterstitialCallBack adInterstitialCallBacks){
-        this.adInterstitialCallBack = adInterstitialCallBacks;
+    public void showInterstitial(AdInterstitialCallBack adInterstitialCallBack){
+        this.adInterstitialCallBack = adInterstitialCallBack;
         List<String> interstitialAdList = FyberInit.getInstance().getInterstitialAdList();
         boolean isCached = false;
         for (String interstitialAdId : interstitialAdList){
@@ -209,10 +209,10 @@ public class FyberAdUtils {
     /*
    播放激励
     */
-    public void showRewarded(AdRewardedCallBack adRewardedCallBacks){
+    public void showRewarded(AdRewardedCallBack adRewardedCallBack){
         // Same rule as showInterstitial: first available placement in list order. If none is
         // available, the callback gets nothing.
-        this.adRewardedCallBack = adRewardedCallBacks;
+        this.adRewardedCallBack = adRewardedCallBack;
         List<String> rewardedAdList = FyberInit.getInstance().getRewardedAdList();
         boolean isCached = false;
         for (String rewardedAdId : rewardedAdList){
